@@ -1,0 +1,4 @@
+package com.almebex.app.example.activity;
+
+public class ProductDetailsActivity extends ProductListActivity {
+}

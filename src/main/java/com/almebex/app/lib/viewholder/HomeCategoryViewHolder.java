@@ -1,0 +1,19 @@
+package com.almebex.app.lib.viewholder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almebex.app.lib.R;
+
+public class HomeCategoryViewHolder extends RecyclerView.ViewHolder {
+    public TextView txtHeading;
+    public RecyclerView childRecyclerView;
+
+    public HomeCategoryViewHolder(View view) {
+        super(view);
+        txtHeading = view.findViewById(R.id.txtHeading);
+        childRecyclerView = view.findViewById(R.id.childRecyclerView);
+    }
+}
