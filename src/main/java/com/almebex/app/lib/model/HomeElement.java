@@ -10,9 +10,9 @@ public class HomeElement {
     private String heading;
     private boolean vertical;
     private int elementsInRow;
-    private String imageStyle = "";
+    private String imageStyle;
     private double imageRatio;
-    private String imageUrl = "";
+    private String imageUrl;
     private String overlayColor = "";
     private int overlayOpacity;
     private String textColor = "";
