@@ -61,21 +61,19 @@ public abstract class LoopingPagerAdapter<T> extends PagerAdapter {
     }
 
     /**
-     * Called once this adapter is set on the pager: shows the first item and, once paging settles
-     * on a copy, moves to the item it copies.
+     * Called once this adapter is set on the pager: shows the first item.
      */
-    public void attach(final ViewPager pager) {
-        if (!isLooping())
-            return;
-        pager.setCurrentItem(1, false);
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                int item = pager.getCurrentItem();
-                if (state == ViewPager.SCROLL_STATE_IDLE && pager.getAdapter() == LoopingPagerAdapter.this
-                        && (item == 0 || item == itemList.size() + 1))
-                    pager.setCurrentItem(item == 0 ? itemList.size() : 1, false);
-            }
-        });
+    public void attach(ViewPager pager) {
+        if (isLooping())
+            pager.setCurrentItem(1, false);
+    }
+
+    /**
+     * Called once paging settles: from a copy, moves the pager to the item it copies.
+     */
+    public void settle(ViewPager pager) {
+        int item = pager.getCurrentItem();
+        if (isLooping() && (item == 0 || item == itemList.size() + 1))
+            pager.setCurrentItem(item == 0 ? itemList.size() : 1, false);
     }
 }

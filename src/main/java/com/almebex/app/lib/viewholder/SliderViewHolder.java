@@ -17,10 +17,17 @@ public class SliderViewHolder extends RecyclerView.ViewHolder {
         super(view);
         sliderViewPager = view.findViewById(R.id.sliderViewPager);
         wormDotsIndicator = view.findViewById(R.id.wormDotsIndicator);
-        // A looping adapter takes over paging past its ends as soon as it is set.
+        // A looping adapter takes over paging past its ends.
         sliderViewPager.addOnAdapterChangeListener((pager, oldAdapter, newAdapter) -> {
             if (newAdapter instanceof LoopingPagerAdapter)
                 ((LoopingPagerAdapter<?>) newAdapter).attach(pager);
+        });
+        sliderViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && sliderViewPager.getAdapter() instanceof LoopingPagerAdapter)
+                    ((LoopingPagerAdapter<?>) sliderViewPager.getAdapter()).settle(sliderViewPager);
+            }
         });
     }
 }
