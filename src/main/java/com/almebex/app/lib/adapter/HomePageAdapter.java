@@ -63,8 +63,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Any element name not matched below leaves the holder null.
-        RecyclerView.ViewHolder holder = null;
+        RecyclerView.ViewHolder holder;
         // view types are item positions, see getItemViewType
         switch (homeElements.get(viewType).getElementName()) {
             case "slideshows":
@@ -87,6 +86,9 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .inflate(R.layout.home_image_text_overlay_layout, parent, false);
                 holder = new HomeImageWithTextOverlayHolder(imageView);
                 break;
+            default:
+                holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
         }
         return holder;
     }
@@ -139,7 +141,8 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 holder1.childRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 holder1.childRecyclerView.setAdapter(new GridCategoryAdapter(mContext, element.getCategoryList(), itemWidth, element.getImageStyle()));
-                holder1.childRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(mContext, holder1.childRecyclerView, new RecyclerTouchListener.ClickListener() {
+                holder1.childRecyclerView.removeOnItemTouchListener(holder1.touchListener);
+                holder1.childRecyclerView.addOnItemTouchListener(holder1.touchListener = new RecyclerTouchListener(mContext, holder1.childRecyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
                         // Opens the category list for the tapped item by resolving

@@ -152,10 +152,13 @@ public class HomeScreenTest {
         settle(() -> image.getDrawable() != null);
         // a circle cut from the middle of the 300 x 200 image
         assertEquals(image.getDrawable().getIntrinsicWidth(), image.getDrawable().getIntrinsicHeight());
+        list.getAdapter().notifyItemChanged(0, "bound again");
+        settle(() -> true);
         touchFirst(strip(list, 0));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.almebex.app.example.activity.ProductListActivity", opened.getComponent().getClassName());
         assertEquals("Shoes", opened.getStringExtra("catName"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.txtHeading).getVisibility());
         assertEquals(4, ((GridLayoutManager) strip(list, 1).getLayoutManager()).getSpanCount());
 
@@ -200,7 +203,7 @@ public class HomeScreenTest {
         overlay.setProductId("5");
         plain.setImageRatio(2);
         plain.setImageUrl(NO_IMAGE);
-        RecyclerView list = show(Activity.class, overlay, plain);
+        RecyclerView list = show(Activity.class, overlay, plain, new HomeElement("news", "", 1));
         HomeImageWithTextOverlayHolder row = (HomeImageWithTextOverlayHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals(width / 3, row.itemView.getHeight());
         ColorDrawable background = (ColorDrawable) row.bgLayout.getBackground();
