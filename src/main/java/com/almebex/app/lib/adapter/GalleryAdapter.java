@@ -12,8 +12,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerView;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.almebex.app.lib.R;
 import com.almebex.app.lib.activity.WebViewActivity;
@@ -80,6 +78,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
         holder.youtube_player_view.setVisibility(View.GONE);
         holder.imgCategory.setVisibility(View.VISIBLE);
         holder.vimeoPlayer.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
         // An empty video code means a plain image entry that opens a target on tap. Any non-empty
         // code is treated as a video.
         if (image.getVideoCode().isEmpty()) {
@@ -141,21 +140,18 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
                 holder.youtube_player_view.setVisibility(View.VISIBLE);
                 holder.imgCategory.setVisibility(View.GONE);
                 holder.vimeoPlayer.setVisibility(View.GONE);
-                holder.youtube_player_view.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
-                    @Override
-                    public void onReady(YouTubePlayer youTubePlayer) {
-                        // The video ID is read only once the player reports ready.
-                        String videoId = image.getVideoCode();
-                        // Autoplay starts muted at 0 seconds. Otherwise cueVideo prepares the
-                        // video without playing it.
-                        if (image.isAutoplay()) {
+                holder.youtube_player_view.getYouTubePlayerWhenReady(youTubePlayer -> {
+                    // The video ID is read only once the player reports ready.
+                    String videoId = image.getVideoCode();
+                    // Autoplay starts muted at 0 seconds. Otherwise cueVideo prepares the
+                    // video without playing it.
+                    if (image.isAutoplay()) {
 
-                            youTubePlayer.loadVideo(videoId, 0);
-                            youTubePlayer.mute();
-                            youTubePlayer.play();
-                        } else {
-                            youTubePlayer.cueVideo(videoId, 0);
-                        }
+                        youTubePlayer.loadVideo(videoId, 0);
+                        youTubePlayer.mute();
+                        youTubePlayer.play();
+                    } else {
+                        youTubePlayer.cueVideo(videoId, 0);
                     }
                 });
             } else if (image.getType().equals("1")) {

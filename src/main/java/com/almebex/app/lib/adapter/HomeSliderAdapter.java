@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerView;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.almebex.app.lib.R;
 import com.almebex.app.lib.activity.WebViewActivity;
@@ -60,6 +58,8 @@ public class HomeSliderAdapter extends LoopingPagerAdapter<Masters> {
         youtube_player_view.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
         vimeoPlayerView.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        convertView.setOnClickListener(null);
 
         if (image.getVideoCode().isEmpty()) {
             // The progress bar is hidden on both success and failure, so it stops once a load ends
@@ -121,20 +121,17 @@ public class HomeSliderAdapter extends LoopingPagerAdapter<Masters> {
                 vimeoPlayerView.setVisibility(View.GONE);
                 // Video pages hide the progress bar at once, since no Picasso load runs for them.
                 progressBar.setVisibility(View.GONE);
-                youtube_player_view.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
-                    @Override
-                    public void onReady(YouTubePlayer youTubePlayer) {
-                        String videoId = image.getVideoCode();
-                        if (image.isAutoplay()) {
+                youtube_player_view.getYouTubePlayerWhenReady(youTubePlayer -> {
+                    String videoId = image.getVideoCode();
+                    if (image.isAutoplay()) {
 
-                            // Autoplay always starts muted. Without autoplay the video is only
-                            // cued.
-                            youTubePlayer.loadVideo(videoId, 0);
-                            youTubePlayer.mute();
-                            youTubePlayer.play();
-                        } else {
-                            youTubePlayer.cueVideo(videoId, 0);
-                        }
+                        // Autoplay always starts muted. Without autoplay the video is only
+                        // cued.
+                        youTubePlayer.loadVideo(videoId, 0);
+                        youTubePlayer.mute();
+                        youTubePlayer.play();
+                    } else {
+                        youTubePlayer.cueVideo(videoId, 0);
                     }
                 });
             } else if (image.getType().equals("1")) {

@@ -119,22 +119,27 @@ public class HomeScreenTest {
     }
 
     /**
-     * Tells our listeners on a YouTube player view that the player is ready, with a player that
+     * Tells the listeners on a YouTube player view that the player is ready, with a player that
      * records what it is told.
      */
     private static List<String> playWhenReady(View playerView) {
         List<String> calls = new ArrayList<>();
         YouTubePlayer player = (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
                 new Class<?>[]{YouTubePlayer.class}, (proxy, method, args) -> {
+                    if (method.getReturnType() == boolean.class)
+                        return false;
                     calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
                     return null;
                 });
+        for (YouTubePlayerListener listener : webPlayer(playerView).getListeners())
+            listener.onReady(player);
+        return calls;
+    }
+
+    private static WebViewYouTubePlayer webPlayer(View playerView) {
         while (!(playerView instanceof WebViewYouTubePlayer))
             playerView = ((ViewGroup) playerView).getChildAt(0);
-        for (YouTubePlayerListener listener : ((WebViewYouTubePlayer) playerView).getListeners())
-            if (listener.getClass().getName().startsWith("com.almebex"))
-                listener.onReady(player);
-        return calls;
+        return (WebViewYouTubePlayer) playerView;
     }
 
     @Test
@@ -324,6 +329,10 @@ public class HomeScreenTest {
         assertEquals("4", opened("productId"));
         GalleryAdapter.MyViewHolder youTube = (GalleryAdapter.MyViewHolder) strip(list, 0).findViewHolderForAdapterPosition(1);
         assertEquals(Arrays.asList("loadVideo[abc, 0.0]", "mute", "play"), playWhenReady(youTube.youtube_player_view));
+        gallery.getSliderList().set(1, video("xyz", "0", false));
+        strip(list, 0).getAdapter().notifyItemChanged(1, "bound again");
+        settle(() -> true);
+        assertEquals("javascript:cueVideo('xyz',0.0)", shadowOf(webPlayer(youTube.youtube_player_view)).getLastLoadedUrl());
         VimeoPlayerView vimeo = strip(list, 0).getChildAt(2).findViewById(R.id.vimeoPlayer);
         assertTrue(vimeo.playing && vimeo.videoId == 77);
         // a width of 0 keeps the layout's 160dp
