@@ -126,8 +126,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Grid mode turns off nested scrolling so the grid moves with the outer list.
                 // Horizontal mode keeps it on.
                 if (element.isVertical()) {
-                    GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, element.getElementsInRow());
-                    holder1.childRecyclerView.setLayoutManager(mLayoutManager);
+                    holder1.childRecyclerView.setLayoutManager(new GridLayoutManager(mContext, element.getElementsInRow()));
                     holder1.childRecyclerView.setNestedScrollingEnabled(false);
                 } else {
                     holder1.childRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -181,8 +180,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 itemWidth = 0;
                 if (element.isVertical()) {
                     // Products always use 2 columns and ignore getElementsInRow.
-                    GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, 2);
-                    holder1.childRecyclerView.setLayoutManager(mLayoutManager);
+                    holder1.childRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
                     holder1.childRecyclerView.setNestedScrollingEnabled(false);
                 } else {
                     holder1.childRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));

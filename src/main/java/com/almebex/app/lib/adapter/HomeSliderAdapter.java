@@ -50,7 +50,7 @@ public class HomeSliderAdapter extends LoopingPagerAdapter<Masters> {
         final Masters image = itemList.get(listPosition);
 
         AspectRatioImageView imageView = convertView.findViewById(R.id.img_pager_item);
-        final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
+        final ProgressBar progressBar = convertView.findViewById(R.id.progressBar);
         YouTubePlayerView youtube_player_view = convertView.findViewById(R.id.youtube_player_view);
         VimeoPlayerView vimeoPlayerView = convertView.findViewById(R.id.vimeoPlayer);
         // Start from the image state, because convertView may still carry state from a previous
