@@ -112,13 +112,13 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     sliderViewHolder.wormDotsIndicator.setVisibility(View.GONE);
                 break;
             case "featured_categories":
-                HomeCategoryViewHolder holder1 = (HomeCategoryViewHolder) holder;
+                HomeCategoryViewHolder listHolder = (HomeCategoryViewHolder) holder;
                 // An empty heading hides the title row instead of leaving blank space.
                 if (element.getHeading().isEmpty()) {
-                    holder1.txtHeading.setVisibility(View.GONE);
+                    listHolder.txtHeading.setVisibility(View.GONE);
                 } else {
-                    holder1.txtHeading.setVisibility(View.VISIBLE);
-                    holder1.txtHeading.setText(element.getHeading());
+                    listHolder.txtHeading.setVisibility(View.VISIBLE);
+                    listHolder.txtHeading.setText(element.getHeading());
                 }
                 // Stays 0 in grid mode. Only the horizontal strip sizes items from the screen
                 // width.
@@ -126,11 +126,11 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Grid mode turns off nested scrolling so the grid moves with the outer list.
                 // Horizontal mode keeps it on.
                 if (element.isVertical()) {
-                    holder1.childRecyclerView.setLayoutManager(new GridLayoutManager(mContext, element.getElementsInRow()));
-                    holder1.childRecyclerView.setNestedScrollingEnabled(false);
+                    listHolder.childRecyclerView.setLayoutManager(new GridLayoutManager(mContext, element.getElementsInRow()));
+                    listHolder.childRecyclerView.setNestedScrollingEnabled(false);
                 } else {
-                    holder1.childRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                    holder1.childRecyclerView.setNestedScrollingEnabled(true);
+                    listHolder.childRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                    listHolder.childRecyclerView.setNestedScrollingEnabled(true);
                     ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     int width = metrics.widthPixels;
                     // The screen width is split into getElementsInRow items minus 8 px, using
@@ -138,10 +138,10 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // of 0 throws ArithmeticException.
                     itemWidth = width / element.getElementsInRow() - 8;
                 }
-                holder1.childRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                holder1.childRecyclerView.setAdapter(new GridCategoryAdapter(mContext, element.getCategoryList(), itemWidth, element.getImageStyle()));
-                holder1.childRecyclerView.removeOnItemTouchListener(holder1.touchListener);
-                holder1.childRecyclerView.addOnItemTouchListener(holder1.touchListener = new RecyclerTouchListener(mContext, holder1.childRecyclerView, new RecyclerTouchListener.ClickListener() {
+                listHolder.childRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                listHolder.childRecyclerView.setAdapter(new GridCategoryAdapter(mContext, element.getCategoryList(), itemWidth, element.getImageStyle()));
+                listHolder.childRecyclerView.removeOnItemTouchListener(listHolder.touchListener);
+                listHolder.childRecyclerView.addOnItemTouchListener(listHolder.touchListener = new RecyclerTouchListener(mContext, listHolder.childRecyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
                         // Opens the category list for the tapped item by resolving
@@ -168,31 +168,31 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }));
                 break;
             case "featured_products":
-                // holder1 and itemWidth are reassigned rather than redeclared, because all cases
-                // of the switch share one scope.
-                holder1 = (HomeCategoryViewHolder) holder;
+                // listHolder and itemWidth are reassigned rather than redeclared, because all
+                // cases of the switch share one scope.
+                listHolder = (HomeCategoryViewHolder) holder;
                 if (element.getHeading().isEmpty()) {
-                    holder1.txtHeading.setVisibility(View.GONE);
+                    listHolder.txtHeading.setVisibility(View.GONE);
                 } else {
-                    holder1.txtHeading.setVisibility(View.VISIBLE);
-                    holder1.txtHeading.setText(element.getHeading());
+                    listHolder.txtHeading.setVisibility(View.VISIBLE);
+                    listHolder.txtHeading.setText(element.getHeading());
                 }
                 itemWidth = 0;
                 if (element.isVertical()) {
                     // Products always use 2 columns and ignore getElementsInRow.
-                    holder1.childRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-                    holder1.childRecyclerView.setNestedScrollingEnabled(false);
+                    listHolder.childRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
+                    listHolder.childRecyclerView.setNestedScrollingEnabled(false);
                 } else {
-                    holder1.childRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                    holder1.childRecyclerView.setNestedScrollingEnabled(true);
+                    listHolder.childRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                    listHolder.childRecyclerView.setNestedScrollingEnabled(true);
                     ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     int width = metrics.widthPixels;
                     // Two products fill the screen width with no margin. For example, 1080 px
                     // gives 540.
                     itemWidth = width / 2;
                 }
-                holder1.childRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                holder1.childRecyclerView.setAdapter(new GridProductAdapter(mContext, element.getProductList(), session, SessionManager.getMainUrl(),
+                listHolder.childRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                listHolder.childRecyclerView.setAdapter(new GridProductAdapter(mContext, element.getProductList(), session, SessionManager.getMainUrl(),
                         SessionManager.getDomain(), SessionManager.getWebUrl(), SessionManager.getStoreId(),
                         SessionManager.getStoreId(), customerId, new CustomItemClickListener() {
                     @Override
@@ -215,39 +215,39 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }, !element.isVertical()));
                 break;
             case "gallery":
-                holder1 = (HomeCategoryViewHolder) holder;
+                listHolder = (HomeCategoryViewHolder) holder;
                 if (element.getHeading().isEmpty()) {
-                    holder1.txtHeading.setVisibility(View.GONE);
+                    listHolder.txtHeading.setVisibility(View.GONE);
                 } else {
-                    holder1.txtHeading.setVisibility(View.VISIBLE);
-                    holder1.txtHeading.setText(element.getHeading());
+                    listHolder.txtHeading.setVisibility(View.VISIBLE);
+                    listHolder.txtHeading.setText(element.getHeading());
                 }
                 // Galleries and testimonials are always horizontal, whatever isVertical returns.
-                holder1.childRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                holder1.childRecyclerView.setNestedScrollingEnabled(true);
+                listHolder.childRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                listHolder.childRecyclerView.setNestedScrollingEnabled(true);
                 ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int width = metrics.widthPixels;
                 itemWidth = width / element.getElementsInRow() - 8;
-                holder1.childRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                listHolder.childRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 // The gallery is fed from getSliderList. GalleryAdapter forces each item to this
                 // width when it is positive.
-                holder1.childRecyclerView.setAdapter(new GalleryAdapter(mContext, element.getSliderList(), itemWidth));
+                listHolder.childRecyclerView.setAdapter(new GalleryAdapter(mContext, element.getSliderList(), itemWidth));
                 break;
             case "testimonials":
-                holder1 = (HomeCategoryViewHolder) holder;
+                listHolder = (HomeCategoryViewHolder) holder;
                 if (element.getHeading().isEmpty()) {
-                    holder1.txtHeading.setVisibility(View.GONE);
+                    listHolder.txtHeading.setVisibility(View.GONE);
                 } else {
-                    holder1.txtHeading.setVisibility(View.VISIBLE);
-                    holder1.txtHeading.setText(element.getHeading());
+                    listHolder.txtHeading.setVisibility(View.VISIBLE);
+                    listHolder.txtHeading.setText(element.getHeading());
                 }
-                holder1.childRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                holder1.childRecyclerView.setNestedScrollingEnabled(true);
+                listHolder.childRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                listHolder.childRecyclerView.setNestedScrollingEnabled(true);
                 ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 width = metrics.widthPixels;
                 itemWidth = width / element.getElementsInRow() - 8;
-                holder1.childRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                holder1.childRecyclerView.setAdapter(new TestimonialAdapter(mContext, element.getTestimonialList(), itemWidth));
+                listHolder.childRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                listHolder.childRecyclerView.setAdapter(new TestimonialAdapter(mContext, element.getTestimonialList(), itemWidth));
                 break;
             case "image_with_text_overlay":
                 ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -255,19 +255,19 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Height follows the width and the image ratio. For example, 1080 px at ratio 1.5
                 // gives 720.
                 int height = (int) (width / element.getImageRatio());
-                HomeImageWithTextOverlayHolder oHolder = (HomeImageWithTextOverlayHolder) holder;
-                oHolder.itemView.getLayoutParams().height = height;
+                HomeImageWithTextOverlayHolder overlayHolder = (HomeImageWithTextOverlayHolder) holder;
+                overlayHolder.itemView.getLayoutParams().height = height;
                 // An empty overlay color sets no background. Otherwise the string must be a format
                 // Color.parseColor accepts, or it throws IllegalArgumentException.
                 if (!element.getOverlayColor().isEmpty()) {
-                    oHolder.bgLayout.setBackgroundColor(Color.parseColor(element.getOverlayColor()));
+                    overlayHolder.bgLayout.setBackgroundColor(Color.parseColor(element.getOverlayColor()));
                     // Drawable alpha runs from 0 to 255.
-                    oHolder.bgLayout.getBackground().setAlpha(element.getOverlayOpacity());
+                    overlayHolder.bgLayout.getBackground().setAlpha(element.getOverlayOpacity());
                 }
-                oHolder.txtHeading.setText(element.getHeading());
+                overlayHolder.txtHeading.setText(element.getHeading());
                 // Text defaults to black when no color is given.
-                oHolder.txtHeading.setTextColor(Color.parseColor(element.getTextColor().isEmpty() ? "#000000" : element.getTextColor()));
-                Picasso.get().load(element.getImageUrl()).into(oHolder.bg_image, new Callback() {
+                overlayHolder.txtHeading.setTextColor(Color.parseColor(element.getTextColor().isEmpty() ? "#000000" : element.getTextColor()));
+                Picasso.get().load(element.getImageUrl()).into(overlayHolder.bg_image, new Callback() {
                     @Override
                     public void onSuccess() {
                     }
